@@ -1,0 +1,51 @@
+package ro.quarivel.alignit;
+
+import android.app.Activity;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.text.Html;
+import android.widget.TextView;
+
+import com.flurry.android.e;
+import com.google.ads.AdView;
+
+import ro.quarivel.alignit.util.AdHelper;
+
+/**
+ * Shows the help string resource rendered as HTML in a font from assets. Ads depend on
+ * full-version ownership.
+ */
+public class HelpActivity extends Activity {
+
+    @Override
+    public void onCreate(Bundle bu){
+        super.onCreate(bu);
+
+        setContentView(R.layout.help);
+
+        TextView tv = (TextView)findViewById(R.id.helpText);
+
+        tv.setText(Html.fromHtml(getString(R.string.help_text)));
+        // createFromAsset fails if the font file is absent from assets.
+        tv.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Quadranta-Regular.otf"));
+
+        AdHelper.setupAd((AdView)findViewById(R.id.adViewAdHelp), FiveOrMoreActivity.fullVersionOwned.booleanValue());
+
+        this.setTitle(getText(R.string.help_ttl));
+    }
+
+    @Override
+    public void onStart()
+    {
+        super.onStart();
+        e.a( this, "YOUR_FLURRY_API_KEY");
+    }
+
+    @Override
+    public void onStop()
+    {
+        super.onStop();
+        e.a( this );
+    }
+
+}
