@@ -93,9 +93,9 @@ public class GameActivity extends Activity
     }
 
     private void awardPoints(int count) {
-        score += ScoreCalculator.INSTANCE.pointsFor(count);
-        EffectPlayer.INSTANCE.onCount(count, this, difficulty, AnimationType.CIRCLES);
-        EffectPlayer.INSTANCE.onScore(difficulty, score, this);
+        score += ScoreCalculator.INSTANCE.pointsForLength(count);
+        EffectPlayer.INSTANCE.playAchievement(count, this, difficulty, AnimationType.CIRCLES);
+        EffectPlayer.INSTANCE.unlockScoreAchievement(difficulty, score, this);
     }
 
     // 9 marks a cell that matches any colour; every colour is tried on it
@@ -104,7 +104,7 @@ public class GameActivity extends Activity
         if (this.board[x][y] != 9) {
             cleared = checkLines(x, y);
         } else {
-            for (int c = 1; c <= ColorCounter.colorCount(difficulty); c++) {
+            for (int c = 1; c <= ColorCounter.getColorCount(difficulty); c++) {
                 setCell(x, y, c);
                 if (checkLines(x, y)) {
                     cleared = true;
@@ -328,14 +328,14 @@ public class GameActivity extends Activity
             score+=10;
 
             if(Difficulty.NORMAL.compareTo(difficulty) == 0 || Difficulty.HARD.compareTo(difficulty) == 0){
-                EffectPlayer.INSTANCE.trigger("1122362", GameActivity.this);
+                EffectPlayer.INSTANCE.unlock("1122362", GameActivity.this);
             }
         } else if(count1Bool && count2Bool) {
             Toast.makeText(GameActivity.this, "X Factor", Toast.LENGTH_LONG).show();
             score+=5;
 
             if(Difficulty.HARD.compareTo(difficulty) == 0){
-                EffectPlayer.INSTANCE.trigger("1122352", GameActivity.this);
+                EffectPlayer.INSTANCE.unlock("1122352", GameActivity.this);
             }
         }
 
@@ -357,13 +357,13 @@ public class GameActivity extends Activity
         // Only an occupied cell can move, and only into an empty one. Anything else returns false
         // and leaves the board unchanged.
         if (ballColor != 0 && destBallColor == 0) {
-            pathFinder.setBoard(board);
+            pathFinder.init(board);
             // PathFinder takes coordinates offset by one. Start and target must be shifted
             // together.
-            pathFinder.setStart(platformPositionX + 1, platformPositionY + 1);
+            pathFinder.search(platformPositionX + 1, platformPositionY + 1);
 
             // do we have a way?
-            if (pathFinder.canReach(platincordX + 1, platincordY + 1)) {
+            if (pathFinder.contains(platincordX + 1, platincordY + 1)) {
                 setCell(platincordX, platincordY, ballColor);
                 setCell(platformPositionX, platformPositionY, 0);
 
@@ -375,8 +375,8 @@ public class GameActivity extends Activity
                 // A move that clears a line spawns no new balls and extends the streak.
                 if (pointMaker) {
                 	pendingTurns++;
-                	ScoreTracker.INSTANCE.update(GameActivity.this, score);
-                    EffectPlayer.INSTANCE.onCount(pendingTurns, GameActivity.this, difficulty, AnimationType.IN_A_ROW);
+                	ScoreTracker.INSTANCE.showMilestone(GameActivity.this, score);
+                    EffectPlayer.INSTANCE.playAchievement(pendingTurns, GameActivity.this, difficulty, AnimationType.IN_A_ROW);
                     return true;
                 }
 
@@ -384,9 +384,9 @@ public class GameActivity extends Activity
                 // empty the game ends at once. Each spawned ball may clear lines itself and score.
                 if (!hasFewEmptyCells(2)) {
                     for (ballCounter = 0; ballCounter < 3; ballCounter++) {
-                        BallPosition expectedBallPos = ballQueue.nextPosition(board);
-                        setCell(expectedBallPos.getRow(), expectedBallPos.getColumn(), ballQueue.nextColor());
-                        clearAround(expectedBallPos.getRow(), expectedBallPos.getColumn());
+                        BallPosition expectedBallPos = ballQueue.findEmptyCell(board);
+                        setCell(expectedBallPos.getRow(), expectedBallPos.getCol(), ballQueue.nextBall());
+                        clearAround(expectedBallPos.getRow(), expectedBallPos.getCol());
                     }
 
                     // Not full after spawning means play goes on and the streak resets. A full
@@ -483,7 +483,7 @@ public class GameActivity extends Activity
     }
 
     public final String getNextState() {
-        return ballQueue.nextState();
+        return ballQueue.serialize();
     }
 
     @Override
@@ -535,7 +535,7 @@ public class GameActivity extends Activity
                 nextSeed = null;
                 difficulty = level;
                 ballQueue = new BallSpawner(nextSeed, difficulty);
-                expectedBallPos = ballQueue.initialBoard();
+                expectedBallPos = ballQueue.generateInitialBoard();
                 break;
             }
         }
@@ -590,7 +590,7 @@ public class GameActivity extends Activity
         editor.putString("puzzle", builder.toString()).commit();
         this.getPreferences(Context.MODE_PRIVATE).edit().putInt("dificulty", this.difficulty.ordinal()).commit();
         this.getPreferences(Context.MODE_PRIVATE).edit().putString("score", String.valueOf(this.score)).commit();
-        this.getPreferences(Context.MODE_PRIVATE).edit().putString("next", this.ballQueue.nextState()).commit();
+        this.getPreferences(Context.MODE_PRIVATE).edit().putString("next", this.ballQueue.serialize()).commit();
 
     }
 

@@ -29,11 +29,11 @@ public final class BallSpawner
 			}
 			else
 			{
-				nextColors[i] = random.nextInt(this.difficulty.colorCount);
+				nextColors[i] = random.nextInt(this.difficulty.colorCount + 1);
 
 				// Zero means an empty cell, so it is redrawn.
 				while (nextColors[i] == 0)
-					nextColors[i] = random.nextInt(this.difficulty.colorCount);
+					nextColors[i] = random.nextInt(this.difficulty.colorCount + 1);
 			}
 		}
 
