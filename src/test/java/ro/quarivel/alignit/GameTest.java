@@ -10,6 +10,7 @@ import static ro.quarivel.alignit.Play.board;
 import static ro.quarivel.alignit.Play.cells;
 import static ro.quarivel.alignit.Play.continueGame;
 import static ro.quarivel.alignit.Play.dashboard;
+import static ro.quarivel.alignit.Play.nearlyFull;
 import static ro.quarivel.alignit.Play.tap;
 
 import android.app.Activity;
@@ -57,9 +58,8 @@ public class GameTest {
         tap(game, 0, 0);
         tap(game, 8, 8);
         String after = cells(game);
-        assertEquals(0, game.getCell(0, 0));
         assertEquals(1, game.getCell(8, 8));
-        for (char colour : "456".toCharArray()) {
+        for (char colour : "1456".toCharArray()) {
             assertEquals(1, after.chars().filter(c -> c == colour).count());
         }
         assertTrue(game.getNextState().matches("[1-69]{3}"));
@@ -133,19 +133,6 @@ public class GameTest {
         tap(game, 4, 4);
         assertEquals(1000, game.getScore());
         assertEquals(1, ShadowToast.shownToastCount());
-    }
-
-    /** A full board but for (0,0) and (8,8), with no line of five; the ball at (1,0) moves left. */
-    private static String nearlyFull() {
-        char[] cells = new char[81];
-        for (int x = 0; x < 9; x++) {
-            for (int y = 0; y < 9; y++) {
-                cells[9 * x + y] = (char) ('1' + (x + 2 * y) % 4);
-            }
-        }
-        cells[0] = '0';
-        cells[80] = '0';
-        return new String(cells);
     }
 
     @Test

@@ -33,6 +33,19 @@ public final class Play {
         return new String(cells);
     }
 
+    /** A full board but for (0,0) and (8,8), with no line of five; the ball at (1,0) moves left. */
+    public static String nearlyFull() {
+        char[] cells = new char[81];
+        for (int x = 0; x < 9; x++) {
+            for (int y = 0; y < 9; y++) {
+                cells[9 * x + y] = (char) ('1' + (x + 2 * y) % 4);
+            }
+        }
+        cells[0] = '0';
+        cells[80] = '0';
+        return new String(cells);
+    }
+
     public static ActivityController<GameActivity> continueGame(String board, Difficulty difficulty, int score, String next) {
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences(HighScoreActivity.prefsName, Context.MODE_PRIVATE).edit().putString("puzzle", board).commit();
