@@ -148,7 +148,7 @@ public class GameTest {
         assertTrue(dashboard().contains("Leaderboard 844226: 42"));
         assertTrue(game.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(game).getResultCode());
-        assertTrue(logged("Flurry", "event: gameOver"));
+        assertTrue(logged("Flurry", "event: gameOver") && logged("Flurry", "score=42") && logged("Flurry", "duration="));
         assertTrue(logged("Flurry", "event: highs"));
 
         controller.pause().stop();
