@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -174,9 +175,9 @@ public class GameTest {
         String next = game.getNextState();
         controller.pause();
 
-        FiveOrMoreActivity menu = org.robolectric.Robolectric.setupActivity(FiveOrMoreActivity.class);
+        FiveOrMoreActivity menu = Robolectric.setupActivity(FiveOrMoreActivity.class);
         menu.findViewById(R.id.continue_game).performClick();
-        GameActivity back = org.robolectric.Robolectric.buildActivity(GameActivity.class,
+        GameActivity back = Robolectric.buildActivity(GameActivity.class,
                 shadowOf(menu).getNextStartedActivity()).setup().get();
         assertEquals(played, cells(back));
         assertEquals(Difficulty.NORMAL, back.getDifficulty());
