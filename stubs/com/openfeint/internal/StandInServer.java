@@ -48,8 +48,9 @@ public final class StandInServer {
 
     public static void postScore(String leaderboardId, long score) {
         String key = "Leaderboard " + leaderboardId;
-        String before = store("records").getString(key, null);
-        store("records").edit().putString(key, before == null ? String.valueOf(score) : before + ", " + score).commit();
+        SharedPreferences records = store("records");
+        String before = records.getString(key, null);
+        records.edit().putString(key, before == null ? String.valueOf(score) : before + ", " + score).commit();
     }
 
     public static void unlock(String achievementId) {
