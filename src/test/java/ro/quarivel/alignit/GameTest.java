@@ -23,7 +23,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -175,10 +174,7 @@ public class GameTest {
         String next = game.getNextState();
         controller.pause();
 
-        FiveOrMoreActivity menu = Robolectric.setupActivity(FiveOrMoreActivity.class);
-        menu.findViewById(R.id.continue_game).performClick();
-        GameActivity back = Robolectric.buildActivity(GameActivity.class,
-                shadowOf(menu).getNextStartedActivity()).setup().get();
+        GameActivity back = Play.fromMenu(R.id.continue_game, GameActivity.class).get();
         assertEquals(played, cells(back));
         assertEquals(Difficulty.NORMAL, back.getDifficulty());
         assertEquals(12, back.getScore());

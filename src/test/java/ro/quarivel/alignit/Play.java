@@ -2,6 +2,7 @@ package ro.quarivel.alignit;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -51,9 +52,14 @@ public final class Play {
         app.getSharedPreferences(HighScoreActivity.prefsName, Context.MODE_PRIVATE).edit().putString("puzzle", board).commit();
         app.getSharedPreferences("GameActivity", Context.MODE_PRIVATE).edit().putInt("dificulty", difficulty.ordinal())
                 .putString("score", String.valueOf(score)).putString("next", next).commit();
+        return fromMenu(R.id.continue_game, GameActivity.class);
+    }
+
+    /** Presses a main-menu button and starts the screen that it opens. */
+    public static <T extends Activity> ActivityController<T> fromMenu(int button, Class<T> screen) {
         FiveOrMoreActivity menu = Robolectric.setupActivity(FiveOrMoreActivity.class);
-        menu.findViewById(R.id.continue_game).performClick();
-        return Robolectric.buildActivity(GameActivity.class, shadowOf(menu).getNextStartedActivity()).setup();
+        menu.findViewById(button).performClick();
+        return Robolectric.buildActivity(screen, shadowOf(menu).getNextStartedActivity()).setup();
     }
 
     public static void tap(GameActivity game, int x, int y) {

@@ -18,24 +18,17 @@ import com.openfeint.internal.UserSessionManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 
-    private static <T extends android.app.Activity> T fromMenu(int button, Class<T> screen) {
-        FiveOrMoreActivity menu = Robolectric.setupActivity(FiveOrMoreActivity.class);
-        menu.findViewById(button).performClick();
-        return Robolectric.buildActivity(screen, shadowOf(menu).getNextStartedActivity()).setup().get();
-    }
-
     @Test
     public void highScoresShowTheBestsAndTheDashboardWhileOpenFeintIsOn() {
         RuntimeEnvironment.getApplication().getSharedPreferences(HighScoreActivity.prefsName, 0).edit()
                 .putString(HighScoreActivity.hardKey, "30").putString(HighScoreActivity.easyKey, "12").commit();
-        HighScoreActivity highs = fromMenu(R.id.high_scores, HighScoreActivity.class);
+        HighScoreActivity highs = Play.fromMenu(R.id.high_scores, HighScoreActivity.class).get();
         assertEquals("Align It: high scores", highs.getTitle().toString());
         assertEquals("HARD     30", ((TextView) highs.findViewById(R.id.HardDif)).getText().toString());
         assertEquals("MEDIUM   0", ((TextView) highs.findViewById(R.id.MediumDif)).getText().toString());
@@ -49,13 +42,13 @@ public class ScreensTest {
         assertTrue(Play.dashboard().startsWith("Player: " + UserSessionManager.currentUser().name));
 
         PreferenceManager.getDefaultSharedPreferences(highs).edit().putBoolean("feint", false).commit();
-        highs = fromMenu(R.id.high_scores, HighScoreActivity.class);
+        highs = Play.fromMenu(R.id.high_scores, HighScoreActivity.class).get();
         assertEquals(View.INVISIBLE, highs.findViewById(R.id.goto_dash).getVisibility());
     }
 
     @Test
     public void helpShowsTheRulesFromHtmlInTheAssetFont() {
-        HelpActivity help = fromMenu(R.id.help, HelpActivity.class);
+        HelpActivity help = Play.fromMenu(R.id.help, HelpActivity.class).get();
         TextView text = help.findViewById(R.id.helpText);
         assertEquals("Align It: how to play", help.getTitle().toString());
         assertTrue(text.getText().toString().contains("Five or more balls of one colour"));
@@ -65,7 +58,7 @@ public class ScreensTest {
 
     @Test
     public void settingsStartOnAndWhatThePlayerSetsIsRead() {
-        PrefsActivity prefs = fromMenu(R.id.settings, PrefsActivity.class);
+        PrefsActivity prefs = Play.fromMenu(R.id.settings, PrefsActivity.class).get();
         shadowOf(Looper.getMainLooper()).idle();
         CheckBoxPreference music = (CheckBoxPreference) prefs.findPreference("music");
         CheckBoxPreference feint = (CheckBoxPreference) prefs.findPreference("feint");
