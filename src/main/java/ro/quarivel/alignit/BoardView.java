@@ -305,7 +305,9 @@ public final class BoardView extends View
 	{
 		Log.d("FiveOrMore", "onRestoreInstanceState");
 		Bundle bundle = (Bundle) state;
-		selectCell(bundle.getInt("selX"), bundle.getInt("selY"));
+		// -1 was saved when nothing was selected, and then nothing is selected again.
+		if ( bundle.getInt("selX") != -1 )
+			selectCell(bundle.getInt("selX"), bundle.getInt("selY"));
 		super.onRestoreInstanceState(bundle.getParcelable("viewState"));
 	}
 

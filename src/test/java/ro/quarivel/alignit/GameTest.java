@@ -82,6 +82,15 @@ public class GameTest {
     }
 
     @Test
+    public void turningTheScreenWithNothingSelectedSelectsNothing() {
+        String one = board(0, 0, 1);
+        ActivityController<GameActivity> controller = continueGame(one, Difficulty.HARD, 0, "456");
+        GameActivity game = controller.recreate().get();
+        tap(game, 5, 5);
+        assertEquals(one, cells(game));
+    }
+
+    @Test
     public void linesOfFiveClearInEveryDirectionWithoutNewBalls() {
         // each row: the line with a gap at (4,4) and the ball that moves there; 9 matches any colour
         int[][] cases = {
