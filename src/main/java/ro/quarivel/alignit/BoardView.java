@@ -214,7 +214,7 @@ public final class BoardView extends View
 					{
                         foreground.setColor(this.getResources().getColor(BallColors.INSTANCE.colorResource(i)));
 
-                        if (foreground.getColor() == Color.parseColor("#D1CDCE"))
+                        if (foreground.getColor() == background.getColor())
                             foreground.setColor(Color.TRANSPARENT);
 
                         canvas.drawArc(new RectF(r), (i - 1) * _degrees, _degrees, true, foreground);
@@ -226,7 +226,7 @@ public final class BoardView extends View
                     foreground.setStyle(Paint.Style.FILL_AND_STROKE);
                     foreground.setStrokeWidth(0.05f);
 
-				    if ( foreground.getColor() == Color.parseColor("#D1CDCE") )
+				    if ( foreground.getColor() == background.getColor() )
                         foreground.setColor(Color.TRANSPARENT);
 
 					canvas.drawCircle(r.exactCenterX() + 0.5f, r.exactCenterY() + 0.5f, _radius - _spaceBetweenCircles, foreground);
@@ -240,14 +240,14 @@ public final class BoardView extends View
 
         //TODO: look for a more dynamic solution
         float x = _radius * 1.5f;
-        // Expects at least three digit characters; subtracting 48 turns '0'..'9' into 0..9.
+        // Expects at least three digit characters; subtracting '0' turns '0'..'9' into 0..9.
         String _nextBalls = _parent.getNextState();
 
         for ( int i = 0; i < 3; i++ )
         {
             foreground = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-            if ( _nextBalls.charAt(i) - 48 == 9 )
+            if ( _nextBalls.charAt(i) - '0' == 9 )
             {
                 foreground.setStyle(Paint.Style.FILL_AND_STROKE);
                 foreground.setStrokeWidth(0.00001f);
@@ -263,7 +263,7 @@ public final class BoardView extends View
             }
             else
             {
-                foreground.setColor(this.getResources().getColor(BallColors.INSTANCE.colorResource(_nextBalls.charAt(i) - 48)));
+                foreground.setColor(this.getResources().getColor(BallColors.INSTANCE.colorResource(_nextBalls.charAt(i) - '0')));
 
                 foreground.setStrokeWidth(2);
 				canvas.drawCircle(2 + (i + 1) * x * 2 - x, w + x + 5, x - 1, foreground);

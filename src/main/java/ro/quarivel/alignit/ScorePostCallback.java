@@ -1,5 +1,6 @@
 package ro.quarivel.alignit;
 
+import android.app.Activity;
 import android.widget.Toast;
 
 import com.openfeint.api.a.ar;
@@ -17,17 +18,15 @@ final class ScorePostCallback extends ar
     @Override
     public final void a()
     {
-        // -1 is Activity.RESULT_OK; onFailure sets 0, RESULT_CANCELED.
-        activity.setResult(-1);
+        activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }
 
     @Override
     public final void onFailure(String s)
     {
-        // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(activity, "Error (" + s + ") posting score.", 0).show();
-        activity.setResult(0);
+        Toast.makeText(activity, "Error (" + s + ") posting score.", Toast.LENGTH_SHORT).show();
+        activity.setResult(Activity.RESULT_CANCELED);
         activity.finish();
     }
 }

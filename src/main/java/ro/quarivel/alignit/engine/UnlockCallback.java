@@ -26,8 +26,7 @@ final class UnlockCallback extends p
 
 	@Override
     public final void onFailure(String s) {
-		// Duration 0 is Toast.LENGTH_SHORT.
-		Toast.makeText(activity, "Error (" + s + ") unlocking achievement.", 0).show();
+		Toast.makeText(activity, "Error (" + s + ") unlocking achievement.", Toast.LENGTH_SHORT).show();
 		activity.setResult(Activity.RESULT_CANCELED);
 	}
 }
