@@ -17,7 +17,7 @@ final class NewUserRequest extends BaseRequest {
 		// Success needs a 2xx code and a body that is not a ServerError; a null body also counts
 		// and is passed on as a null User.
 		if(200 <= responseCode && responseCode < 300 && (response == null || !(response instanceof ServerError))) {
-			Logger.log(TAG, "new user or enable of: response code:" + responseCode + "");
+			Logger.log(TAG, "new user or enable of: response code:" + responseCode);
 			// Only 201 is tracked as a new user; any other 2xx counts as an enable.
 			ConnectionTracker.getInstance().track(responseCode == 201 ? "new_user.openfeint.com" : "enabled_of.openfeint.com", UserSessionManager.sessionContext);
 			UserSessionManager.access$200(owner, (User) response);

@@ -199,7 +199,7 @@ public final class BoardView extends View
 				cellRect( y, x, r );
 				foreground = new Paint(Paint.ANTI_ALIAS_FLAG);
                 foreground.setAntiAlias(true);
-                foreground.setColor(this.getResources().getColor(BallColors.INSTANCE.colorResource(_parent.getCell(y, x))));
+                foreground.setColor(this.getResources().getColor(BallColors.colorResource(_parent.getCell(y, x))));
 
                 // Value 9 is the multi-colour ball, drawn as one pie slice per colour in play.
                 if ( _parent.getCell(y, x) == 9 )
@@ -212,7 +212,7 @@ public final class BoardView extends View
 
 					for ( int i = 1; i <= ColorCounter.getColorCount(_parent.getDifficulty()); i++ )
 					{
-                        foreground.setColor(this.getResources().getColor(BallColors.INSTANCE.colorResource(i)));
+                        foreground.setColor(this.getResources().getColor(BallColors.colorResource(i)));
 
                         if (foreground.getColor() == background.getColor())
                             foreground.setColor(Color.TRANSPARENT);
@@ -257,13 +257,13 @@ public final class BoardView extends View
 
                 for ( int pieSlice = 1; pieSlice <= ColorCounter.getColorCount(_parent.getDifficulty()); pieSlice++ )
                 {
-                    foreground.setColor(this.getResources().getColor(BallColors.INSTANCE.colorResource(pieSlice)));
+                    foreground.setColor(this.getResources().getColor(BallColors.colorResource(pieSlice)));
                     canvas.drawArc(_oval, (pieSlice - 1) * _degrees, _degrees, true, foreground);
                 }
             }
             else
             {
-                foreground.setColor(this.getResources().getColor(BallColors.INSTANCE.colorResource(_nextBalls.charAt(i) - '0')));
+                foreground.setColor(this.getResources().getColor(BallColors.colorResource(_nextBalls.charAt(i) - '0')));
 
                 foreground.setStrokeWidth(2);
 				canvas.drawCircle(2 + (i + 1) * x * 2 - x, w + x + 5, x - 1, foreground);

@@ -10,7 +10,6 @@ import android.widget.ScrollView;
 import android.widget.Toast;
 
 import com.flurry.android.e;
-import com.google.ads.AdView;
 import com.openfeint.api.a.aa;
 import com.openfeint.api.a.t;
 
@@ -81,8 +80,8 @@ public class GameActivity extends Activity
      * are ignored. Cells are read row-major, and any non-digit makes parseInt throw.
      */
     private static int[][] parseBoard(String text) {
-        int[] dims = new int[] { (int) Math.sqrt((double) text.length()),
-                (int) Math.sqrt((double) text.length()) };
+        int[] dims = new int[] { (int) Math.sqrt(text.length()),
+                (int) Math.sqrt(text.length()) };
         int[][] fBoard = new int[dims[0]][dims[1]];
         for (int i = 0; i < fBoard.length; i++) {
             for (int j = 0; j < fBoard.length; j++) {
@@ -93,7 +92,7 @@ public class GameActivity extends Activity
     }
 
     private void awardPoints(int count) {
-        score += ScoreCalculator.INSTANCE.pointsForLength(count);
+        score += ScoreCalculator.pointsForLength(count);
         EffectPlayer.INSTANCE.playAchievement(count, this, difficulty, AnimationType.CIRCLES);
         EffectPlayer.INSTANCE.unlockScoreAchievement(difficulty, score, this);
     }
@@ -368,8 +367,6 @@ public class GameActivity extends Activity
                 setCell(platformPositionX, platformPositionY, 0);
 
                 boolean pointMaker = clearAround(platincordX, platincordY);
-                int potPoints;
-                String stats;
                 int ballCounter;
 
                 // A move that clears a line spawns no new balls and extends the streak.
@@ -398,15 +395,13 @@ public class GameActivity extends Activity
                 }
 
                 // we lost
-                potPoints = score;
                 // Whole seconds since this activity instance was created, not since a saved game
                 // began.
                 long gameDuration = (System.currentTimeMillis() - startTime) / 1000;
 
-                stats = String.valueOf(gameDuration);
                 Map<String, String> params = new HashMap<String, String>();
-                params.put("duration", stats);
-                params.put("score", String.valueOf(potPoints));
+                params.put("duration", String.valueOf(gameDuration));
+                params.put("score", String.valueOf(score));
                 e.a("gameOver", params);
 
                 // ballCounter is reused here as a new-high-score flag, 0 or 1.
@@ -452,12 +447,12 @@ public class GameActivity extends Activity
 
                 // High score
                 if (ballCounter != 0) {
-                    Toast.makeText(this, "New high score: " + potPoints,
+                    Toast.makeText(this, "New high score: " + score,
                             Toast.LENGTH_LONG).show();
                     e.b("highs");
                     startActivity(new Intent(this, HighScoreActivity.class));
                 } else {
-                    Toast.makeText(this, "Game Over! Points: " + potPoints,
+                    Toast.makeText(this, "Game Over! Points: " + score,
                             Toast.LENGTH_LONG).show();
                 }
                 // post score in all cases
@@ -549,7 +544,7 @@ public class GameActivity extends Activity
         board = parseBoard(expectedBallPos);
         boardView = new BoardView(this);
 
-        ScrollView layout2 = (ScrollView)findViewById(R.id.gameScroll);
+        ScrollView layout2 = findViewById(R.id.gameScroll);
 
         layout2.addView(this.boardView,0);
 
@@ -558,7 +553,7 @@ public class GameActivity extends Activity
         // new one.
         getIntent().putExtra("ro.quarivel.fiveormore.difficulty", Difficulty.NO_DIF.ordinal());
 
-        AdHelper.setupAd((AdView)findViewById(R.id.adViewGame), FiveOrMoreActivity.fullVersionOwned);
+        AdHelper.setupAd(findViewById(R.id.adViewGame), FiveOrMoreActivity.fullVersionOwned);
     }
 
     @Override
@@ -602,8 +597,7 @@ public class GameActivity extends Activity
             // Music failures are reported and swallowed so the screen still resumes.
             MusicPlayer.play(this, R.raw.game);
         } catch (Exception e1) {
-            String _e = AdHelper.errorMessage(e1);
-            e.a("ON_RESUME", _e, e1.getClass().getSimpleName());
+            e.a("ON_RESUME", AdHelper.errorMessage(e1), e1.getClass().getSimpleName());
         }
     }
 

@@ -7,7 +7,6 @@ import android.text.Html;
 import android.widget.TextView;
 
 import com.flurry.android.e;
-import com.google.ads.AdView;
 
 import ro.quarivel.alignit.util.AdHelper;
 
@@ -23,13 +22,13 @@ public class HelpActivity extends Activity {
 
         setContentView(R.layout.help);
 
-        TextView tv = (TextView)findViewById(R.id.helpText);
+        TextView tv = findViewById(R.id.helpText);
 
         tv.setText(Html.fromHtml(getString(R.string.help_text)));
         // createFromAsset fails if the font file is absent from assets.
         tv.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Quadranta-Regular.otf"));
 
-        AdHelper.setupAd((AdView)findViewById(R.id.adViewAdHelp), FiveOrMoreActivity.fullVersionOwned.booleanValue());
+        AdHelper.setupAd(findViewById(R.id.adViewAdHelp), FiveOrMoreActivity.fullVersionOwned.booleanValue());
 
         this.setTitle(getText(R.string.help_ttl));
     }

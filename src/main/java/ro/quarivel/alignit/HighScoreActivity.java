@@ -10,7 +10,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.flurry.android.e;
-import com.google.ads.AdView;
 import com.openfeint.api.ui.Dashboard;
 
 import ro.quarivel.alignit.util.AdHelper;
@@ -45,16 +44,16 @@ public class HighScoreActivity extends Activity{
 		setContentView(R.layout.high_scores);
 		Typeface f = Typeface.createFromAsset(getAssets(), "fonts/Quadranta-Bold.otf");
 		
-		AdHelper.setupAd((AdView)findViewById(R.id.adViewHighS), FiveOrMoreActivity.fullVersionOwned.booleanValue());
+		AdHelper.setupAd(findViewById(R.id.adViewHighS), FiveOrMoreActivity.fullVersionOwned.booleanValue());
 		
 		this.setTitle(getText(R.string.highs_ttl));
 		
 		((TextView)findViewById(R.id.Title)).setTypeface(f);
 		((TextView)findViewById(R.id.alignit_hs)).setTypeface(f);
 		
-		TextView hardTextView = (TextView)findViewById(R.id.HardDif);
-		TextView mediumTextView = (TextView)findViewById(R.id.MediumDif);
-		TextView easyTextView = (TextView)findViewById(R.id.EasyDif);
+		TextView hardTextView = findViewById(R.id.HardDif);
+		TextView mediumTextView = findViewById(R.id.MediumDif);
+		TextView easyTextView = findViewById(R.id.EasyDif);
 		
 		hardTextView.setTypeface(f);
 		mediumTextView.setTypeface(f);
@@ -70,12 +69,12 @@ public class HighScoreActivity extends Activity{
 		easyTextView.setText("EASY     " + easy);
 		
 		if(!PrefsActivity.isFeintEnabled(this)) {
-            Button dash =  (Button) findViewById(R.id.goto_dash);
+            Button dash = findViewById(R.id.goto_dash);
 
             // INVISIBLE keeps the button's layout space, unlike GONE.
             dash.setVisibility(View.INVISIBLE);
         } else {
-            Button dash =  (Button) findViewById(R.id.goto_dash);
+            Button dash = findViewById(R.id.goto_dash);
 
             dash.setVisibility(View.VISIBLE);
         }
