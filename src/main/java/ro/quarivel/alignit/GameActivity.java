@@ -42,7 +42,7 @@ public class GameActivity extends Activity
     private BallSpawner ballQueue;
     private int[][] board;
     private BoardView boardView;
-    private String nextSeed;
+    private String nextState;
     private int score = 0;
     private Difficulty difficulty;
     private String hardBest;
@@ -131,8 +131,8 @@ public class GameActivity extends Activity
         boolean cleared = false;
         boolean verticalCleared = false;
         boolean horizontalCleared = false;
-        boolean count1Bool = false;
-        boolean count2Bool = false;
+        boolean diagonalCleared = false;
+        boolean antiDiagonalCleared = false;
 
         // count1 ends as the length of the first run of 5 or more matching cells along the whole
         // line. Shorter runs reset it to 0.
@@ -237,7 +237,7 @@ public class GameActivity extends Activity
         if(count3 >= 5){
 
             cleared = true;
-            count1Bool = true;
+            diagonalCleared = true;
 
             k = board[x][y];
 
@@ -288,7 +288,7 @@ public class GameActivity extends Activity
 
         if(count4 >= 5){
             cleared = true;
-            count2Bool = true;
+            antiDiagonalCleared = true;
 
             k = board[x][y];
             l = x; // we start over
@@ -318,10 +318,9 @@ public class GameActivity extends Activity
             board[x][y] = 0;
         }
 
-        // count1Bool and count2Bool mark the two diagonals. Both diagonals plus a row or column
-        // add 10; both diagonals alone add 5. The bonus goes straight into score, so no score
-        // effect fires for it.
-        if(count1Bool && count2Bool&&(horizontalCleared||verticalCleared)){
+        // Both diagonals plus a row or column add 10; both diagonals alone add 5. The bonus goes
+        // straight into score, so no score effect fires for it.
+        if(diagonalCleared && antiDiagonalCleared&&(horizontalCleared||verticalCleared)){
 
             Toast.makeText(GameActivity.this, "Rosetta Stone", Toast.LENGTH_LONG).show();
             score+=10;
@@ -329,7 +328,7 @@ public class GameActivity extends Activity
             if(Difficulty.NORMAL.compareTo(difficulty) == 0 || Difficulty.HARD.compareTo(difficulty) == 0){
                 EffectPlayer.INSTANCE.unlock("1122362", GameActivity.this);
             }
-        } else if(count1Bool && count2Bool) {
+        } else if(diagonalCleared && antiDiagonalCleared) {
             Toast.makeText(GameActivity.this, "X Factor", Toast.LENGTH_LONG).show();
             score+=5;
 
@@ -350,27 +349,27 @@ public class GameActivity extends Activity
     }
 
     // moves the ball from the first cell to the second one if a free path exists
-    public final boolean moveBall(int platformPositionX,int platformPositionY, int platincordX,int platincordY) {
-    	int ballColor = board[platformPositionX][platformPositionY];
-        int destBallColor = board[platincordX][platincordY];
+    public final boolean moveBall(int fromX,int fromY, int toX,int toY) {
+    	int ballColor = board[fromX][fromY];
+        int destBallColor = board[toX][toY];
         // Only an occupied cell can move, and only into an empty one. Anything else returns false
         // and leaves the board unchanged.
         if (ballColor != 0 && destBallColor == 0) {
             pathFinder.init(board);
             // PathFinder takes coordinates offset by one. Start and target must be shifted
             // together.
-            pathFinder.search(platformPositionX + 1, platformPositionY + 1);
+            pathFinder.search(fromX + 1, fromY + 1);
 
             // do we have a way?
-            if (pathFinder.contains(platincordX + 1, platincordY + 1)) {
-                setCell(platincordX, platincordY, ballColor);
-                setCell(platformPositionX, platformPositionY, 0);
+            if (pathFinder.contains(toX + 1, toY + 1)) {
+                setCell(toX, toY, ballColor);
+                setCell(fromX, fromY, 0);
 
-                boolean pointMaker = clearAround(platincordX, platincordY);
+                boolean lineCleared = clearAround(toX, toY);
                 int ballCounter;
 
                 // A move that clears a line spawns no new balls and extends the streak.
-                if (pointMaker) {
+                if (lineCleared) {
                 	pendingTurns++;
                 	ScoreTracker.INSTANCE.showMilestone(GameActivity.this, score);
                     EffectPlayer.INSTANCE.playAchievement(pendingTurns, GameActivity.this, difficulty, AnimationType.IN_A_ROW);
@@ -490,22 +489,22 @@ public class GameActivity extends Activity
         setContentView(R.layout.game_view);
         // The extra carries a Difficulty ordinal, EASY when absent. An out-of-range ordinal throws
         // on values()[...].
-        int ballCounter = getIntent().getIntExtra("ro.quarivel.fiveormore.difficulty", Difficulty.EASY.ordinal());
+        int difficultyOrdinal = getIntent().getIntExtra("ro.quarivel.fiveormore.difficulty", Difficulty.EASY.ordinal());
 
-        Difficulty level = Difficulty.values()[ballCounter];
-        String expectedBallPos;
+        Difficulty level = Difficulty.values()[difficultyOrdinal];
+        String boardState;
         switch (level) {
             // NO_DIF means continue the saved game.
             case NO_DIF: {
 
-                expectedBallPos = getPreferences(Context.MODE_PRIVATE).getString("puzzle",
+                boardState = getPreferences(Context.MODE_PRIVATE).getString("puzzle",
                         "010000000000000000000000200000000000000000000000000000000000000000000000000000200");
 
                 // The activity-private value wins if it differs from the default, and it is then
                 // reset so it is used once. Otherwise the board onPause saved in score_pref is
                 // used.
-                if (expectedBallPos.equalsIgnoreCase("010000000000000000000000200000000000000000000000000000000000000000000000000000200")) {
-                    expectedBallPos =
+                if (boardState.equalsIgnoreCase("010000000000000000000000200000000000000000000000000000000000000000000000000000200")) {
+                    boardState =
                         getSharedPreferences(HighScoreActivity.prefsName,
                                 Context.MODE_PRIVATE).getString("puzzle",
                             "010000000000000000000000200000000000000000000000000000000000000000000000000000200");
@@ -517,9 +516,9 @@ public class GameActivity extends Activity
                 difficulty = Difficulty.values()[getPreferences(Context.MODE_PRIVATE).getInt("dificulty",
                         Difficulty.EASY.ordinal())];
                 score = Integer.parseInt(getPreferences(Context.MODE_PRIVATE).getString("score", "0"));
-                nextSeed = getPreferences(Context.MODE_PRIVATE).getString("next", null);
+                nextState = getPreferences(Context.MODE_PRIVATE).getString("next", null);
 
-                ballQueue = new BallSpawner(nextSeed, difficulty);
+                ballQueue = new BallSpawner(nextState, difficulty);
 
                 e.a("Continuing saved game");
                 break;
@@ -527,10 +526,10 @@ public class GameActivity extends Activity
             default: {
                 // new game with the chosen difficulty
                 score = 0;
-                nextSeed = null;
+                nextState = null;
                 difficulty = level;
-                ballQueue = new BallSpawner(nextSeed, difficulty);
-                expectedBallPos = ballQueue.generateInitialBoard();
+                ballQueue = new BallSpawner(nextState, difficulty);
+                boardState = ballQueue.generateInitialBoard();
                 break;
             }
         }
@@ -541,12 +540,12 @@ public class GameActivity extends Activity
         mediumBest = scorePrefs.getString(HighScoreActivity.mediumKey, "0");
         easyBest = scorePrefs.getString(HighScoreActivity.easyKey, "0");
 
-        board = parseBoard(expectedBallPos);
+        board = parseBoard(boardState);
         boardView = new BoardView(this);
 
-        ScrollView layout2 = findViewById(R.id.gameScroll);
+        ScrollView gameScroll = findViewById(R.id.gameScroll);
 
-        layout2.addView(this.boardView,0);
+        gameScroll.addView(this.boardView,0);
 
         boardView.requestFocus();
         // Rewritten to NO_DIF so a recreated activity resumes the saved game instead of starting a
