@@ -12,8 +12,8 @@ public enum Difficulty
 
     int colorCount;
 
-    Difficulty( int cc )
+    Difficulty( int colorCount )
     {
-        colorCount = cc;
+        this.colorCount = colorCount;
     }
 }

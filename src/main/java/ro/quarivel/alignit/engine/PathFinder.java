@@ -24,7 +24,7 @@ public final class PathFinder
     int dirStack[] = new int[1000];
 
     Point points[] = new Point[500];
-    int pp;
+    int pointCount;
 
     public PathFinder()
     {
@@ -64,8 +64,8 @@ public final class PathFinder
 		for (int i = 0; i < 500; i++)
 		points[i] = new Point();
 
-		// pp is reset only here, so init must run before every search.
-		pp = 0;
+		// pointCount is reset only here, so init must run before every search.
+		pointCount = 0;
 
 	}
 
@@ -77,9 +77,7 @@ public final class PathFinder
     {
         boolean found = false;
 
-        int max = pp;
-
-        for ( int i = 0; i < max; i++ )
+        for ( int i = 0; i < pointCount; i++ )
         {
             if ( points[i].x == x && points[i].y == y )
             {
@@ -122,9 +120,9 @@ public final class PathFinder
 					x += dx[dirStack[top]];
 					y += dy[dirStack[top]];
 
-					pp++;
-					points[pp - 1].x = x;
-					points[pp - 1].y = y;
+					pointCount++;
+					points[pointCount - 1].x = x;
+					points[pointCount - 1].y = y;
 
 					top++;
 					dirStack[top] = -1;
