@@ -36,16 +36,12 @@ public final class UserSessionManager {
         }).launch();
     }
 
-    private void loggedIn(User user) {
+    /** Takes the user of a successful NewUserRequest. */
+    void loggedIn(User user) {
         currentUser = user;
         Logger.log(TAG, "logged in: " + (user == null ? "nobody" : user.name));
         if (delegate != null) {
             delegate.userLoggedIn(user);
         }
-    }
-
-    /** Hands the user of a successful NewUserRequest over to its owner. */
-    static void access$200(UserSessionManager owner, User user) {
-        owner.loggedIn(user);
     }
 }

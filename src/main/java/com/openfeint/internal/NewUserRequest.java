@@ -20,7 +20,7 @@ final class NewUserRequest extends BaseRequest {
 			Logger.log(TAG, "new user or enable of: response code:" + responseCode);
 			// Only 201 is tracked as a new user; any other 2xx counts as an enable.
 			ConnectionTracker.getInstance().track(responseCode == 201 ? "new_user.openfeint.com" : "enabled_of.openfeint.com", UserSessionManager.sessionContext);
-			UserSessionManager.access$200(owner, (User) response);
+			owner.loggedIn((User) response);
 			return;
 		}
 		handleError(response);
