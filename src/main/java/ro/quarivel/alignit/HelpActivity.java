@@ -17,8 +17,8 @@ import ro.quarivel.alignit.util.AdHelper;
 public class HelpActivity extends Activity {
 
     @Override
-    public void onCreate(Bundle bu){
-        super.onCreate(bu);
+    public void onCreate(Bundle savedInstanceState){
+        super.onCreate(savedInstanceState);
 
         setContentView(R.layout.help);
 

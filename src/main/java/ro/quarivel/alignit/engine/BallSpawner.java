@@ -60,14 +60,14 @@ public final class BallSpawner
         int _row = 0;
         int _col = 0;
 
-        boolean foundAnEmptyCell = true;
+        boolean cellOccupied = true;
 
         //TODO: why in this way? is not readable...
-        while( foundAnEmptyCell )
+        while( cellOccupied )
 		{
 			_row = random.nextInt(9);
 			_col = random.nextInt(9);
-			foundAnEmptyCell = cells[_row][_col] != 0;
+			cellOccupied = cells[_row][_col] != 0;
 
 		}
 
